@@ -13,15 +13,15 @@ import com.pridalio.android.gamebase.base.GamebaseError;
 import com.pridalio.android.gamebase.base.GamebaseException;
 import com.pridalio.android.gamebase.base.JsonUtil;
 import com.pridalio.android.gamebase.base.ParameterChecker;
+import com.pridalio.android.gamebase.base.ValidationUtil;
 import com.pridalio.android.gamebase.base.ValueObject;
 import com.pridalio.android.gamebase.base.auth.AuthProvider;
+import com.pridalio.android.gamebase.base.auth.AuthProviderConfiguration;
+import com.pridalio.android.gamebase.base.auth.AuthProviderCredentials;
 import com.pridalio.android.gamebase.base.auth.AuthProviderProfile;
 import com.pridalio.android.gamebase.base.common.ClassUtil;
 import com.pridalio.android.gamebase.base.common.ErrorUtil;
 import com.pridalio.android.gamebase.base.common.NotSupportedException;
-import com.pridalio.android.gamebase.base.common.ValidationUtil;
-import com.pridalio.android.gamebase.base.data.AuthProviderConfiguration;
-import com.pridalio.android.gamebase.base.data.AuthProviderCredential;
 import com.pridalio.android.gamebase.base.language.LocalizedStringContainer;
 import com.pridalio.android.gamebase.base.log.Logger;
 import com.pridalio.android.gamebase.base.util.StringUtil;
@@ -206,7 +206,7 @@ public final class AuthProviderManager implements LaunchingInfoUpdateListener {
 
     // 인증 연동
     public void login2(final Activity activity, final String providerName, Map<String, Object> credentialData,
-                       final GamebaseDataCallback<AuthProviderCredential> callback) {
+                       final GamebaseDataCallback<AuthProviderCredentials> callback) {
         Logger.d("AuthProviderManager", "login()");
 
         // 인자 값 확인
@@ -335,7 +335,7 @@ public final class AuthProviderManager implements LaunchingInfoUpdateListener {
         // 로그인 호출
         authProvider.login(activity, initSetting, new AuthProvider.LoginCallback() {
             @Override
-            public void onSuccess(AuthProviderCredential idPCredential, AuthProviderProfile profile) {
+            public void onSuccess(AuthProviderCredentials idPCredential, AuthProviderProfile profile) {
                 Logger.d("AuthProviderManager", "Login successful");
 
                 if (callback != null) {
