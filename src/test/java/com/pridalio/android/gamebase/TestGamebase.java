@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 public final class TestGamebase {
     public static final String LAUNCHING_JSON = "{launching: {app: {idP: {guest: {}, gbid: {clientId: 'gbid-client'},"
             + " fake: {clientId: 'fake-client', clientSecret: 'fake-secret'}}},"
-            + " tcgbClient: {gamebaseUrl: 'https://login.example', forceRemoteSettings: {log: {level: 'debug'}}}}}";
+            + " tcgbClient: {gamebaseUrl: 'https://login.example', forceRemoteSettings: {log: {level: 'debug'}, tags: ['a']}}}}";
 
     public static Activity start() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

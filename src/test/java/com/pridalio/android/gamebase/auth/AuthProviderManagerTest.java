@@ -25,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
@@ -267,7 +267,7 @@ public class AuthProviderManagerTest {
         manager.onLaunchingInfoUpdate(new LaunchingInfo(TestGamebase.LAUNCHING_JSON.replace("fake-client", "new-client")));
         AuthProviderConfiguration configuration = manager.getInitSettings("fake");
         assertEquals("new-client", configuration.getClientId());
-        assertEquals(Map.of("log", Map.of("level", "debug")),
+        assertEquals(Map.of("log", Map.of("level", "debug"), "tags", List.of("a")),
                      configuration.getSettings().get("launching.tcgbClient.remoteSettings"));
 
         AuthProviderManager fresh = new AuthProviderManager();
