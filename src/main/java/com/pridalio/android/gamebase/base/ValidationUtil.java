@@ -11,7 +11,7 @@ public final class ValidationUtil {
      * @return error 3 when value is null or an empty string, otherwise null
      */
     public static GamebaseException checkRequired(Object value, String name) {
-        if (value == null || (value instanceof String && ((String)value).isEmpty())) {
+        if (value == null || "".equals(value)) {
             return GamebaseError.newErrorWithAppendMessage(
                     "com.pridalio.android.gamebase.base.ValidationUtil", 3, name + " is required.");
         }
