@@ -25,6 +25,7 @@ class NetworkStringLoader : StringLoader() {
                 // string() reads the whole body into memory and closes it.
                 return body?.string()
             } else {
+                response.close()
                 if (warnLog) {
                     Logger.w("GamebaseStringLoader", "Could not load resource file via network.")
                 }

@@ -49,4 +49,16 @@ public class NetworkStringLoaderTest {
         server.shutdown();
         assertNull(loader.loadString(context, url, false));
     }
+
+    @Test
+    public void freesTheConnectionAfterAnErrorStatus() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("missing"));
+        server.enqueue(new MockResponse().setBody("found"));
+        String url = server.url("/strings.json").toString();
+        assertNull(loader.loadString(context, url, true));
+        assertEquals("found", loader.loadString(context, url, true));
+
+        server.takeRequest();
+        assertEquals(1, server.takeRequest().getSequenceNumber());
+    }
 }
