@@ -24,7 +24,7 @@ public final class JsonUtil {
         return toMap(new JSONObject(json));
     }
 
-    private static Map<String, Object> toMap(JSONObject object) throws JSONException {
+    public static Map<String, Object> toMap(JSONObject object) throws JSONException {
         Map<String, Object> map = new HashMap<String, Object>();
         Iterator<String> keys = object.keys();
 

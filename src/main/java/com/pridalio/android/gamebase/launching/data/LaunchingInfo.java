@@ -22,7 +22,7 @@ public final class LaunchingInfo extends ValueObject {
         JSONObject launching = this.json.getJSONObject("launching");
         JSONObject tcgbClientJson = launching.getJSONObject("tcgbClient");
 
-        this.idpInfo = JsonUtil.toMap(launching.getJSONObject("app").getJSONObject("idP").toString());
+        this.idpInfo = JsonUtil.toMap(launching.getJSONObject("app").getJSONObject("idP"));
         this.gamebaseUrl = tcgbClientJson.optString("gamebaseUrl", null);
         this.tcgbClient = new TcgbClient(tcgbClientJson);
     }
