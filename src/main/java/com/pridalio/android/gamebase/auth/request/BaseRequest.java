@@ -62,9 +62,7 @@ public class BaseRequest extends GamebaseServerRequest {
         // extraParams is nested under a single "extraParams" key, not merged into info. The
         // caller's map is stored by reference.
         if (extraParams != null) {
-            Map<String, Map<String, Object>> extraInfo = new HashMap<String, Map<String, Object>>();
-            extraInfo.put("extraParams", extraParams);
-            info.putAll(extraInfo);
+            info.put("extraParams", extraParams);
         }
 
         return info;
@@ -111,9 +109,7 @@ public class BaseRequest extends GamebaseServerRequest {
         }
 
         if (extraParams != null) {
-            Map<String, Map<String, Object>> extraInfo = new HashMap<String, Map<String, Object>>();
-            extraInfo.put("extraParams", extraParams);
-            info.putAll(extraInfo);
+            info.put("extraParams", extraParams);
         }
 
         return info;
