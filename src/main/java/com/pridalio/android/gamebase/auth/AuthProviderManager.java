@@ -276,15 +276,15 @@ public final class AuthProviderManager implements LaunchingInfoUpdateListener {
         }
 
         // 프로바이더 초기화 오류 확인
-        GamebaseException sdkVersionError = authProvider.getInitializeError();
+        GamebaseException initError = authProvider.getInitializeError();
         // Login wraps the initialize error in 3006. logout2 and withdraw2 pass the initialize
         // error to the callback unwrapped.
-        if (!GamebaseError.isSuccess(sdkVersionError)) {
-            Logger.d("AuthProviderManager", "[" + providerName + "] initialize failed", sdkVersionError);
+        if (!GamebaseError.isSuccess(initError)) {
+            Logger.d("AuthProviderManager", "[" + providerName + "] initialize failed", initError);
 
             if (callback != null) {
                 callback.onCallback(null, GamebaseError.newErrorWithAppendMessage("com.pridalio.android.gamebase.auth.AuthProviderManager",
-                                                                                  3006, providerName, sdkVersionError));
+                                                                                  3006, providerName, initError));
             }
 
             return;
